@@ -1,0 +1,5 @@
+package com.velmeno.people;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
