@@ -5,18 +5,15 @@ import android.content.Intent;
 
 /**
  * Stand-in for the social SDK's cocos2d-x controller (sign-in and share), which is not rebuilt
- * here: it keeps the activity and descriptor it was initialised with and the last activity result
- * handed to it.
+ * here: it keeps the activity it was initialised with and the last activity result handed to it.
  */
 public class CCUMSocialController {
 
 	public static Activity activity;
-	public static String descriptor;
 	public static Intent lastResult;
 
 	public static void initSocialSDK(Activity activity, String descriptor) {
 		CCUMSocialController.activity = activity;
-		CCUMSocialController.descriptor = descriptor;
 	}
 
 	public static void onActivityResult(int requestCode, int resultCode, Intent data) {
