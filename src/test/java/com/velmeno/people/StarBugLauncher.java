@@ -1,9 +1,6 @@
 package com.velmeno.people;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.velmeno.pay.UPPay;
@@ -29,7 +26,7 @@ public class StarBugLauncher {
 				.getLaunchIntentForPackage("com.velmeno.people");
 		StarBug starBug = Robolectric.buildActivity(StarBug.class, launch).setup()
 				.windowFocusChanged(true).get();
-		shadowOf(Looper.getMainLooper()).idle();
+		Host.idle();
 		ViewGroup content = starBug.findViewById(android.R.id.content);
 		System.out.println("StarBug started from " + launch.getComponent().flattenToShortString()
 				+ ", content: " + content.getChildAt(0).getClass().getName());
