@@ -13,7 +13,6 @@ import android.view.WindowManager;
 
 import com.umeng.social.CCUMSocialController;
 import com.velmeno.pay.UPPay;
-import com.velmeno.pay.UPPayTools;
 import com.velmeno.pay.sms.DXPay;
 import com.velmeno.pay.sms.LTPay;
 import com.velmeno.pay.sms.MMPay;
@@ -105,15 +104,15 @@ public class StarBug extends Cocos2dxActivity{
 					// 主线程执行函数
 					exitDialog();
 				} else if (msg.what == MSG_PAY) {
-					// The carrier is read again here. It must match the one getInstance chose at
-					// startup, because each cast assumes that class.
-					if (UPPayTools.getImsi(instance) == UPPayTools.SDK_CHINA_MOBILE) {
+					// Dispatches on the carrier class that getInstance chose at startup, so each cast
+					// matches it even if the SIM reads differently now.
+					if (UPPay.getInstance() instanceof MMPay) {
 						MMPay mm = (MMPay) UPPay.getInstance();
 						mm.sendSms();
-					} else if (UPPayTools.getImsi(instance) == UPPayTools.SDK_CHINA_UNICOM) {
+					} else if (UPPay.getInstance() instanceof LTPay) {
 						LTPay lt = (LTPay) UPPay.getInstance();
 						lt.sendSms();
-					} else if (UPPayTools.getImsi(instance) == UPPayTools.SDK_CHINA_TELECOM) {
+					} else if (UPPay.getInstance() instanceof DXPay) {
 						DXPay dx = (DXPay) UPPay.getInstance();
 						dx.sendSms();
 					} else {
@@ -234,8 +233,7 @@ public class StarBug extends Cocos2dxActivity{
 			BufferedReader br = new BufferedReader(new InputStreamReader(is));
 			String line = null;
 			try {
-				while (br.ready()) {
-					line = br.readLine();
+				while ((line = br.readLine()) != null) {
 					sb.append(line);
 				}
 				br.close();
@@ -262,6 +260,9 @@ public class StarBug extends Cocos2dxActivity{
 			return channelID;
 		}
 		String channleStr = getResFileContent(CHANNEL_FILE, context);
+		if (channleStr == null) {
+			return null;
+		}
 		try {
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			XmlPullParser parser = factory.newPullParser();

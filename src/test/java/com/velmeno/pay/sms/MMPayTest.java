@@ -4,10 +4,15 @@ import static com.velmeno.people.Host.idle;
 import static com.velmeno.people.Host.lastNativeCall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import com.velmeno.pay.StarBugPay;
 import com.velmeno.pay.UPPay;
 import com.velmeno.people.Host;
+import com.velmeno.people.StarBug;
 
 import hellocpp.HelloCpp;
 
@@ -40,6 +45,9 @@ public class MMPayTest {
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 		assertEquals("nativePayFail(3, 7)", lastNativeCall());
 
+		// The SIM now reads as Unicom: billing stays with the SDK picked at startup.
+		shadowOf((TelephonyManager) StarBug.getInstance().getSystemService(Context.TELEPHONY_SERVICE))
+				.setSubscriberId("460011234567890");
 		Purchase.setPaid(true);
 		StarBugPay.buyProp(10, 2);
 		idle();
