@@ -68,22 +68,21 @@ public class DXPay extends UPPay{
 		@Override
 		public void paySuccess(Map<String, String> params) {
 			listener.paySuccessNotify();
-			// A duration of 1 equals Toast.LENGTH_LONG.
-			Toast.makeText(activity, "支付成功", 1).show();
+			Toast.makeText(activity, "支付成功", Toast.LENGTH_LONG).show();
 		}
 
 		@Override
 		public void payFailed(Map<String, String> params, int errorCode) {
 		   //支付失败后处理逻辑
 		    listener.payFailNotify(UPPayListener.FAIL_NOT_THIS_CODE);
-			Toast.makeText(activity, "支付失败", 1).show();
+			Toast.makeText(activity, "支付失败", Toast.LENGTH_LONG).show();
 		}
 
 		@Override
 		public void payCancel(Map<String, String> params) {
 		    //支付取消后处理逻辑
 			listener.payFailNotify(UPPayListener.FAIL_NOT_THIS_CODE);
-			Toast.makeText(activity, "取消支付", 1).show();
+			Toast.makeText(activity, "取消支付", Toast.LENGTH_LONG).show();
 		}
 	};
 }

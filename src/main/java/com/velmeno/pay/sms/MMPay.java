@@ -95,16 +95,16 @@ public class MMPay extends UPPay implements OnPurchaseListener {
 			// triggered.
 			if (result != null) {// 如果支付成功提示支付成功
 				listener.paySuccessNotify();
-				Toast.makeText(activity, "支付成功", 1).show();
+				Toast.makeText(activity, "支付成功", Toast.LENGTH_LONG).show();
 			}
 		} else if (code == 242) {// 恢复购买
 			// Code 242 is also reported as success.
 			listener.paySuccessNotify();
-			Toast.makeText(activity, "恢复购买", 1).show();
+			Toast.makeText(activity, "恢复购买", Toast.LENGTH_LONG).show();
 		} else {
 			// Every other code is reported as failure.
 			listener.payFailNotify(UPPayListener.FAIL_NOT_THIS_CODE);
-			Toast.makeText(activity, "支付失败", 1).show();
+			Toast.makeText(activity, "支付失败", Toast.LENGTH_LONG).show();
 		}
 
 	}
