@@ -22,19 +22,19 @@ public abstract class UPPay {
 	private static Activity activity = StarBug.getInstance();
 	
 	/**
-	 * Picks the carrier implementation once, from getImsi: SDK_CHINA_MOBILE, SDK_CHINA_UNICOM and
+	 * Picks the carrier implementation once, from getSdkType: SDK_CHINA_MOBILE, SDK_CHINA_UNICOM and
 	 * SDK_CHINA_TELECOM map to MMPay, LTPay and DXPay, and anything else falls back to MMPay.
 	 * Later carrier changes are ignored.
 	 */
 	public static UPPay getInstance() {
 		if(instance == null) {
-			if(UPPayTools.getImsi(activity) == UPPayTools.SDK_CHINA_MOBILE) {
+			if(UPPayTools.getSdkType(activity) == UPPayTools.SDK_CHINA_MOBILE) {
 				instance = new MMPay();
 				}
-			else if(UPPayTools.getImsi(activity) == UPPayTools.SDK_CHINA_UNICOM) {
+			else if(UPPayTools.getSdkType(activity) == UPPayTools.SDK_CHINA_UNICOM) {
 				instance = new LTPay();
 				}
-			else if(UPPayTools.getImsi(activity) == UPPayTools.SDK_CHINA_TELECOM){
+			else if(UPPayTools.getSdkType(activity) == UPPayTools.SDK_CHINA_TELECOM){
 				instance = new DXPay();
 				}
 			else

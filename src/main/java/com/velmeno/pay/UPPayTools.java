@@ -19,9 +19,9 @@ public class  UPPayTools {
 	}
 	
 	/**
-	 * Returns an SDK_* carrier constant, not the IMSI itself.
+	 * Returns an SDK_* carrier constant.
 	 */
-	public static int getImsi(Activity activity) {
+	public static int getSdkType(Activity activity) {
 		int sdkType = SDK_CHINA_MOBILE;
 		String num = getPhoneNumber(activity);
 		// Numbers starting with 147 are sent to SDK_CHINA_MOBILE without reading the subscriber
