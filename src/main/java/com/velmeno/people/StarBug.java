@@ -259,14 +259,14 @@ public class StarBug extends Cocos2dxActivity{
 		if (channelID != null) {
 			return channelID;
 		}
-		String channleStr = getResFileContent(CHANNEL_FILE, context);
-		if (channleStr == null) {
+		String channelStr = getResFileContent(CHANNEL_FILE, context);
+		if (channelStr == null) {
 			return null;
 		}
 		try {
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			XmlPullParser parser = factory.newPullParser();
-			byte[] data = channleStr.getBytes();
+			byte[] data = channelStr.getBytes();
 			ByteArrayInputStream bais = new ByteArrayInputStream(data);
 			parser.setInput(bais, "utf-8");
 			int eventType = parser.getEventType();
