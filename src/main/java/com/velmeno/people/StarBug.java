@@ -55,7 +55,7 @@ public class StarBug extends Cocos2dxActivity{
 		StarBug.STATIC_REF = this;
 
 		// 创建本类的handle
-		createHandle();
+		createHandler();
 
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
@@ -95,7 +95,7 @@ public class StarBug extends Cocos2dxActivity{
 	}
 	
 	// 创建主线程消息处理器
-	private void createHandle() {
+	private void createHandler() {
 		// Created in onCreate without a looper argument, so it is bound to the main thread and all
 		// SDK calls below run there.
 		handler = new Handler() {
