@@ -14,8 +14,7 @@ public class  UPPayTools {
 	public static String getPhoneNumber(Activity activity){	
 		TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
 		// May be null or empty when the SIM does not expose a number.
-		String phoneNumber = tm.getLine1Number();
-		return phoneNumber;
+		return tm.getLine1Number();
 	}
 	
 	/**

@@ -159,8 +159,7 @@ public class StarBug extends Cocos2dxActivity{
 							});
 
 			// 显示
-			AlertDialog ald = bd.create();
-			ald.show();
+			bd.create().show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
