@@ -115,9 +115,6 @@ public class StarBug extends Cocos2dxActivity{
 					} else if (UPPay.getInstance() instanceof DXPay) {
 						DXPay dx = (DXPay) UPPay.getInstance();
 						dx.sendSms();
-					} else {
-						MMPay mm = (MMPay) UPPay.getInstance();
-						mm.sendSms();
 					}
 				} else if (msg.what == MSG_INIT_MM) {	
 					// Only MMPay posts MSG_INIT_MM and only DXPay posts MSG_INIT_DX, so these
